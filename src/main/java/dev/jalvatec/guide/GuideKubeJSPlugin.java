@@ -60,6 +60,14 @@ public class GuideKubeJSPlugin implements KubeJSPlugin {
       return add(new HintBuilder(b, ItemStack.EMPTY, b != null, block));
     }
 
+    /** Подсказка на блок, пока этот предмет в главной руке. */
+    public HintBuilder add(String block, String item) {
+      var b = BuiltInRegistries.BLOCK.getOptional(rl(block)).orElse(null);
+      var stack = BuiltInRegistries.ITEM.getOptional(rl(item)).map(ItemStack::new).orElse(ItemStack.EMPTY);
+      var missing = b == null ? (stack.isEmpty() ? block + ", " + item : block) : item;
+      return add(new HintBuilder(b, stack, b != null && !stack.isEmpty(), missing));
+    }
+
     /** Подсказка на предмет: показывается, пока он в главной руке. */
     public HintBuilder addItem(String item) {
       var stack = BuiltInRegistries.ITEM.getOptional(rl(item)).map(ItemStack::new).orElse(ItemStack.EMPTY);
