@@ -6,7 +6,8 @@ import dev.latvian.mods.kubejs.event.EventGroup;
 import dev.latvian.mods.kubejs.plugin.KubeJSPlugin;
 import static net.minecraft.core.registries.BuiltInRegistries.*;
 
-import java.io.FileReader;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -52,7 +53,7 @@ public final class Main {
             switch (args[i]) {
                 case "--hold" -> hold = args[++i];
                 case "--look" -> look = args[++i];
-                default -> cx.evaluateReader(scope, new FileReader(args[i]), args[i], 1, null);
+                default -> cx.evaluateReader(scope, Files.newBufferedReader(Path.of(args[i])), args[i], 1, null);
             }
         }
         reload(modBus);
