@@ -178,7 +178,7 @@ public final class Hints {
             if (items == null || items.size() == 0) {
                 return ItemStack.EMPTY;
             }
-            return new ItemStack(items.get((int) ((System.currentTimeMillis() / 1000 % items.size()))));
+            return new ItemStack(items.get((int) (System.currentTimeMillis() / 1000 % items.size())));
         }
 
         @Override public int width(Font f) { return 12; }
