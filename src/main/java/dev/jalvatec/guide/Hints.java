@@ -26,7 +26,7 @@ import net.neoforged.neoforge.client.event.RenderGuiEvent;
 public final class Hints {
 
     // 7-пиксельный шрифт для обычного текста
-    private static final ResourceLocation SEVEN = ResourceLocation.fromNamespaceAndPath("jalvatec_cases", "seven");
+    private static final ResourceLocation TEXT_FONT = ResourceLocation.fromNamespaceAndPath("jalvatec_cases", "seven");
 
     // для выделения клавиш используем 5-пиксельный шрифт
     private static final ResourceLocation KEY_FONT = ResourceLocation.fromNamespaceAndPath("jalvatec_cases", "five_bold");
@@ -113,7 +113,7 @@ public final class Hints {
     record Text(Component text) implements Element {
         /** Обычный текст рисуется именно 7-пиксельным шрифтом. */
         Text(String text) {
-            this(Component.literal(text).withStyle(s -> s.withFont(SEVEN)));
+            this(Component.literal(text).withStyle(s -> s.withFont(TEXT_FONT)));
         }
 
         @Override public int width(Font f) { return f.width(text); }
